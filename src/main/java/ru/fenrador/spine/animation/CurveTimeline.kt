@@ -1,0 +1,16 @@
+package ru.fenrador.spine.animation
+
+/**
+ * Timeline whose frames carry interpolation curves.
+ */
+interface CurveTimeline : Timeline {
+    override val frames:List<CurveKeyFrame>
+
+    companion object {
+        var LINEAR = 0
+            private set
+        val STEPPED = 1
+        val BEZIER = 2
+        val BEZIER_SIZE = 18
+    }
+}

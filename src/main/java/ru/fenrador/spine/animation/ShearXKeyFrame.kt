@@ -1,0 +1,14 @@
+package ru.fenrador.spine.animation
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import ru.fenrador.spine.json.CurveSerializer
+
+@Serializable
+class ShearXKeyFrame(
+    override val time: Float = 0f,
+    @Serializable(with = CurveSerializer::class)
+    override val curve: Curve = LinearCurve,
+    @SerialName("value")
+    val x: Float = 0f,
+) : CurveKeyFrame

@@ -1,0 +1,1 @@
+package ru.fenrador.spine.json.component

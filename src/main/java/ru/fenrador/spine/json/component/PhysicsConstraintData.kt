@@ -1,0 +1,3 @@
+package ru.fenrador.spine.json.component
+
+class PhysicsConstraintData
