@@ -218,17 +218,17 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
                 name = defaultName,
                 color = decodeColor(attachmentJson.color),
                 path = attachmentJson.path,
-                edges = null,
+                sequence = null,
                 region = region,
                 x = attachmentJson.x,
                 y = attachmentJson.y,
                 scaleX = attachmentJson.scaleX,
                 scaleY = attachmentJson.scaleY,
                 rotation = attachmentJson.rotation,
-                regionWidth = attachmentJson.width,
-                regionHeight = attachmentJson.height,
-                vertexData = floatArrayOf(),
-                offsets = floatArrayOf(),
+                width = attachmentJson.width,
+                height = attachmentJson.height,
+                offset = floatArrayOf(),
+                uvs = floatArrayOf(),
             )
         }
         // Every attachment type other than region is kept only as a named placeholder.
@@ -278,14 +278,14 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
             val parent = boneCache[bone.parent]
             BoneData(
                 name = bone.name,
-                transform = Transform(bone.x, bone.y, bone.rotation, bone.scaleX, bone.scaleY, bone.shearX, bone.shearY),
+                local = Transform(bone.x, bone.y, bone.rotation, bone.scaleX, bone.scaleY, bone.shearX, bone.shearY),
                 parent = parent,
                 color = decodeColor(bone.color),
                 icon = "",
                 index = index,
                 inherit = bone.inherit,
                 length = bone.length,
-                skin = bone.skin,
+                skinRequired = bone.skin,
                 visible = bone.visible
             ).apply {
                 // A later bone with the same name replaces the earlier one in the cache. Name
@@ -302,14 +302,14 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
             val group: String? = slot.bone
             val rgba = decodeColor4f(slot.color)
             SlotData(
-                attachment = slot.attachment,
-                blend = slot.blend,
-                bone = bone,
+                attachmentName = slot.attachment,
+                blendMode = slot.blend,
+                boneData = bone,
                 color = rgba,
-                dark = dark,
+                darkColor = dark,
                 index = index,
                 name = slot.name,
-                group = "",
+                path = "",
                 visible = slot.visible,
             ).apply {
                 // Slots with duplicate names overwrite each other the same way, so timelines and
@@ -330,13 +330,13 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
             TransformConstraintData(
                 name = item.name,
                 order = item.order,
-                skin = item.skin,
+                skinRequired = item.skin,
                 target = boneCache[item.target] ?: throw Exception("Can't found target bone"),
                 bones = bones,
                 local = item.local,
                 relative = item.relative,
                 offset = Transform(item.x, item.y, item.rotation, item.scaleX, item.scaleY),
-                to = Transform(item.mixX, item.mixY, item.mixRotate, item.mixScaleX, item.mixScaleY),
+                mix = Transform(item.mixX, item.mixY, item.mixRotate, item.mixScaleX, item.mixScaleY),
             )
         }
     }

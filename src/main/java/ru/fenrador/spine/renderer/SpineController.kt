@@ -42,10 +42,10 @@ class SpineController(val skeleton: Skeleton) {
     }
 
     fun render(renderer: Renderer2D, debug: Boolean = false) {
-        SkeletonRenderer.drawSkeleton(renderer, skeleton, worldMatrix, renderConfig)
+        with(SkeletonRenderer) { renderer.drawSkeleton(skeleton, worldMatrix, renderConfig) }
         if (debug) {
             // Debug shapes are drawn after the skeleton so they appear over it.
-            SkeletonRenderer.drawSkeletonDebug(renderer, skeleton, worldMatrix, renderConfig)
+            with(SkeletonRenderer) { renderer.drawSkeletonDebug(skeleton, worldMatrix, renderConfig) }
         }
     }
 

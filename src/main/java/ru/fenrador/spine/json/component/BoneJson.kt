@@ -9,7 +9,7 @@ import ru.fenrador.spine.Inherit
  * encodeDefaults is set, omits them on encode.
  */
 @Serializable
-internal class BoneJson(
+class BoneJson(
 	val name: String,
 	val length: Float = 0f,
 	val transform: BoneTransform = BoneTransform.normal,

@@ -10,7 +10,7 @@ import ru.fenrador.spine.json.CurveSerializer
  * Color keyframe; a missing time means 0 and a missing curve means LinearCurve.
  */
 @Serializable
-internal class SlotColorJson(
+class SlotColorJson(
     override val time: Float = 0f,
     val color: String,
     @Serializable(with = CurveSerializer::class) val curve: Curve = LinearCurve,

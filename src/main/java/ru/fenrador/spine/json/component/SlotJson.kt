@@ -7,7 +7,7 @@ import ru.fenrador.spine.BlendMode
  * Omitted fields take these defaults; dark and attachment stay null when absent.
  */
 @Serializable
-internal class SlotJson(
+class SlotJson(
     val name: String,
     val bone: String,
     val color: String = "FFFFFFFF",
