@@ -6,6 +6,8 @@ class AlphaTimeline(
     override val slotIndex: Int,
     override val frames: List<ValueKeyFrame>,
 ) : AbstractTimeline<ValueKeyFrame>(frames), CurveTimeline1, SlotTimeline {
+    override val propertyIds = setOf(Property.alpha.id(slotIndex))
+
     private val alphaChannel = SlotColorChannel(
         frames,
         0,

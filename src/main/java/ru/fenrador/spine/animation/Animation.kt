@@ -14,11 +14,24 @@ class Animation(
      */
     val duration = timelines.maxOfOrNull { it.duration } ?: 0f
 
+    /**
+     * Applies every timeline; with loop the times wrap by the duration, so 2.5 of 2 is 0.5.
+     */
     fun apply(skeleton: Skeleton, lastTime: Float, time: Float, loop: Boolean, events: List<Event>, alpha: Float, blend: MixBlend, direction: MixDirection) {
-        TODO()
+        val wrap = loop && duration != 0f
+        val context = AnimationContext(
+            skeleton,
+            if (wrap && lastTime > 0f) lastTime % duration else lastTime,
+            if (wrap) time % duration else time,
+            events, alpha, blend, direction
+        )
+        timelines.forEach { it.apply(context) }
     }
 
+    /**
+     * True when a timeline keys one of the ids, built as Property.id(index).
+     */
     fun hasTimeline(propertyIds: Set<String>): Boolean {
-        TODO()
+        return timelines.any { timeline -> timeline.propertyIds.any { it in propertyIds } }
     }
 }

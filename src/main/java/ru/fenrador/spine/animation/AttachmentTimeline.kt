@@ -9,6 +9,8 @@ class AttachmentTimeline(
     override val slotIndex: Int,
     override val frames: List<SlotAttachment>,
 ) : AbstractTimeline<SlotAttachment>(frames), SlotTimeline {
+    override val propertyIds = setOf(Property.attachment.id(slotIndex))
+
     val attachmentNames = frames.map { it.name ?: "" }
 
     override fun apply(context: AnimationContext) {

@@ -23,8 +23,8 @@ class BezierCurve(val v1: Vector2f, val v2: Vector2f) : Curve {
         return getOrBuildCache(lastFrame, nextFrame).let { bezierCurveCache ->
             val startTime = lastFrame.time
             val finishTime = nextFrame.time
-            // Maps elapsed fraction onto table positions, e.g. half way gives 127 * 0.5 = 63.5.
-            val pointIndex = (STEPS - 1) * (currentTime - startTime) / (finishTime - startTime)
+            // Maps elapsed fraction onto table positions, e.g. half way gives 128 * 0.5 = 64.
+            val pointIndex = STEPS * (currentTime - startTime) / (finishTime - startTime)
             // Rounds up to the upper sample, e.g. 63.5 gives 64, clamped so out-of-range times
             // stay inside the table.
             val index = pointIndex.ceilToInt().coerceIn(bezierCurveCache.points.indices)

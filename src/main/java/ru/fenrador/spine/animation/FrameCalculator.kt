@@ -22,9 +22,10 @@ object FrameCalculator {
             if (time > nextFrame.time && index < frames.lastIndex) {
                 return@forEachIndexed
             } else {
-                // Time before the second frame's segment starts, or only one frame, yields the
-                // setup pose.
-                val lastFrame = frames.getOrNull(index - 1) ?: return poseValue
+                // Before the first key the setup pose stays; from its time on, the first key's
+                // value holds, as a stepped segment onto itself.
+                val lastFrame = frames.getOrNull(index - 1)
+                    ?: if (time < nextFrame.time) return poseValue else nextFrame.copy(curve = SteppedCurve)
                 if (time < 0f) return poseValue
 
                 return interpolateByFrames(

@@ -4,6 +4,8 @@ class RGBATimeline(
     override val slotIndex: Int,
     override val frames: List<RGBAKeyFrame>,
 ) : AbstractTimeline<RGBAKeyFrame>(frames), CurveTimeline1, SlotTimeline {
+    override val propertyIds = setOf(Property.rgb.id(slotIndex), Property.alpha.id(slotIndex))
+
     /**
      * One channel per component, each reading that component from a frame's color.
      */

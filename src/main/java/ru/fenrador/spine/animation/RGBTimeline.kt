@@ -2,6 +2,7 @@ package ru.fenrador.spine.animation
 
 class RGBTimeline(override val slotIndex: Int, override val frames: List<RGBKeyFrame>) :
     AbstractTimeline<RGBKeyFrame>(frames), CurveTimeline1, SlotTimeline {
+    override val propertyIds = setOf(Property.rgb.id(slotIndex))
 
     private val redChannel = SlotColorChannel(frames, 0, { it.color.red }, { it.red })
     private val greenChannel = SlotColorChannel(frames, 0, { it.color.green }, { it.green })

@@ -2,6 +2,7 @@ package ru.fenrador.spine.animation
 
 class RotateTimeline(override val boneIndex: Int, override val frames: List<RotateKeyFrame>) :
     AbstractTimeline<RotateKeyFrame>(frames), CurveTimeline1, BoneTimeline {
+    override val propertyIds = setOf(Property.rotate.id(boneIndex))
 
     private val rotationController =
         BoneTransformChannel(frames, false, 0, { it.angle }, { it.rotation })

@@ -4,6 +4,8 @@ class ScaleYTimeline(
     override val boneIndex: Int,
     override val frames: List<ScaleYKeyFrame>,
 ) : AbstractTimeline<ScaleYKeyFrame>(frames), CurveTimeline1, BoneTimeline {
+    override val propertyIds = setOf(Property.scaleY.id(boneIndex))
+
     private val scaleYChannel = BoneTransformChannel(
         frames,
         true,

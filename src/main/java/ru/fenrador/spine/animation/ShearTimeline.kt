@@ -4,6 +4,8 @@ class ShearTimeline(
     override val boneIndex: Int,
     override val frames: List<ShearKeyFrame>,
 ) : AbstractTimeline<ShearKeyFrame>(frames), CurveTimeline1, BoneTimeline {
+    override val propertyIds = setOf(Property.shearX.id(boneIndex), Property.shearY.id(boneIndex))
+
     /**
      * Each axis has its own channel reading its own keyframe field.
      */

@@ -4,6 +4,7 @@ class ShearXTimeline(
     override val boneIndex: Int,
     override val frames: List<ShearXKeyFrame>,
 ) : AbstractTimeline<ShearXKeyFrame>(frames), CurveTimeline1, BoneTimeline {
+    override val propertyIds = setOf(Property.shearX.id(boneIndex))
 
     /**
      * Channel index 0, reading each frame's x and the bone's current local shearX.

@@ -4,6 +4,7 @@ class ShearYTimeline(
     override val boneIndex: Int,
     override val frames: List<ShearYKeyFrame>,
 ) : AbstractTimeline<ShearYKeyFrame>(frames), CurveTimeline1, BoneTimeline {
+    override val propertyIds = setOf(Property.shearY.id(boneIndex))
 
     /**
      * Channel index 1, reading frame y and the bone's current local shearY.

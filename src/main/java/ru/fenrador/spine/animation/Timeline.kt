@@ -7,6 +7,9 @@ interface Timeline {
     /** The keyframe values set */
     val frames: List<KeyFrame>
 
+    /** The properties it keys, one id per property and bone or slot index (Property.id) */
+    val propertyIds: Set<String>
+
     /** The animation full length */
     val duration: Float
 

@@ -1,6 +1,7 @@
 package ru.fenrador.spine.animation
 
 class TranslateTimeline(override val boneIndex: Int, override val frames: List<TranslateKeyFrame>) : AbstractTimeline<TranslateKeyFrame>(frames), CurveTimeline1, BoneTimeline {
+    override val propertyIds = setOf(Property.x.id(boneIndex), Property.y.id(boneIndex))
 
     private val xChannel = BoneTransformChannel(frames, false, 0, { it.x }, { it.x })
     private val yChannel = BoneTransformChannel(frames, false, 1, { it.y }, { it.y })

@@ -1,6 +1,8 @@
 package ru.fenrador.spine.animation
 
 class TranslateXTimeline(override val boneIndex: Int, override val frames: List<TranslateXKeyFrame>) : AbstractTimeline<TranslateXKeyFrame>(frames), CurveTimeline1, BoneTimeline {
+    override val propertyIds = setOf(Property.x.id(boneIndex))
+
     private val xChannel = BoneTransformChannel(frames, false, 0, { it.x }, { it.x })
 
     override fun apply(context: AnimationContext) {

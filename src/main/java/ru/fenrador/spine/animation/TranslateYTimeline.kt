@@ -4,6 +4,7 @@ class TranslateYTimeline(
     override val boneIndex: Int,
     override val frames: List<TranslateYKeyFrame>
 ) : AbstractTimeline<TranslateYKeyFrame>(frames), CurveTimeline1, BoneTimeline {
+    override val propertyIds = setOf(Property.y.id(boneIndex))
 
     private val yChannel = BoneTransformChannel(frames, false, 1, { it.y }, { it.y })
 

@@ -7,6 +7,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
@@ -62,6 +63,13 @@ internal class CurveSerializer : KSerializer<Curve> {
 	}
 
 	override fun serialize(encoder: Encoder, value: Curve) {
-		TODO("Not yet implemented")
+		// Writes the form deserialize reads; linear is written by leaving the curve out.
+		require(encoder is JsonEncoder)
+		val jsonElement = when (value) {
+			is SteppedCurve -> JsonPrimitive("stepped")
+			is BezierCurve -> JsonArray(listOf(value.v1.x, value.v1.y, value.v2.x, value.v2.y).map { JsonPrimitive(it) })
+			else -> throw Exception("Unsupported or invalid format")
+		}
+		encoder.encodeJsonElement(jsonElement)
 	}
 }

@@ -335,8 +335,8 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
                 bones = bones,
                 local = item.local,
                 relative = item.relative,
-                offset = Transform(item.x, item.y, item.rotation, item.scaleX, item.scaleY),
-                mix = Transform(item.mixX, item.mixY, item.mixRotate, item.mixScaleX, item.mixScaleY),
+                offset = Transform(item.x, item.y, item.rotation, item.scaleX, item.scaleY, shearY = item.shearY),
+                mix = Transform(item.mixX, item.mixY, item.mixRotate, item.mixScaleX, item.mixScaleY, shearY = item.mixShearY),
             )
         }
     }

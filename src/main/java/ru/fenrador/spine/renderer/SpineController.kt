@@ -82,6 +82,7 @@ class SpineController(val skeleton: Skeleton) {
         // The pose at time 0 is applied immediately, so the skeleton shows the animation before
         // the next frame.
         animationState.applyAnimation(skeleton, animation, 0f)
+        skeleton.updateWorldTransform()
         return animationState
     }
 

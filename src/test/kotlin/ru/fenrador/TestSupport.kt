@@ -1,6 +1,7 @@
 package ru.fenrador
 
 import ru.fenrador.multiplatform.loader.ResourceLoadError
+import ru.fenrador.spine.json.JsonSkeletonLoader
 import ru.fenrador.signals.api.CustomEitherFuture
 import ru.fenrador.signals.concrete.Slot
 import kotlin.test.fail
@@ -17,3 +18,5 @@ fun <T> CustomEitherFuture<(T) -> Unit, (ResourceLoadError) -> Unit, Slot>.error
     then({ fail("accepted: $it") }, { error = it })
     return error ?: fail("not settled")
 }
+
+fun loadSample() = JsonSkeletonLoader.load("example/sample.json", "example/sample.atlas").value()
