@@ -2,7 +2,13 @@ package ru.fenrador.spine
 
 import ru.fenrador.math.Transform
 import ru.fenrador.math.TransformABCD
+import ru.fenrador.math.angle.float32.RadianFloat
 import ru.fenrador.math.quad_matrix.float32.Matrix3f
+import ru.fenrador.math.vector.float32.Vector2f
+import kotlin.math.abs
+import kotlin.math.atan2
+import kotlin.math.hypot
+import kotlin.math.sign
 
 /**
  * Main entity. Bone internal state. Hierarchy creates by passing parent.
@@ -31,6 +37,7 @@ class Bone(
     fun setToSetupPose() {
         // Restores the setup pose, then recomputes world so it matches at once.
         local = data.local
+        inherit = data.inherit
         updateTransform()
     }
 
@@ -50,16 +57,38 @@ class Bone(
                     val matrix = custom * parent.world.toMatrix()
                     world = TransformABCD.from(matrix)
                 }
-                Inherit.onlyTranslation -> {
-                    TODO()
-                }
-                Inherit.noRotationOrReflection -> {
-                    TODO()
-                }
-                Inherit.noScale, Inherit.noScaleOrReflection -> {
-                    TODO()
+                else -> {
+                    // The parent's world without the skeleton transform, which applies to every
+                    // bone at the end.
+                    val skeletonMatrix = skeleton.transform.toLHSMatrix()
+                    val parentChain = TransformABCD.from(parent.world.toMatrix() * inverse(TransformABCD.from(skeletonMatrix)))
+                    val origin = parentChain.toMatrix().transform(Vector2f(custom.data[6], custom.data[7]))
+                    val own = Matrix3f(custom.data.copyOf().also { it[6] = 0f; it[7] = 0f })
+
+                    // The parent's axes as a rotation (theta) after an upper-triangular part:
+                    // scale x, shear, and scale y, which is negative for a reflection.
+                    val theta = RadianFloat(atan2(parentChain.c, parentChain.a))
+                    val scaleX = hypot(parentChain.a, parentChain.c)
+                    val shear = (parentChain.a * parentChain.b + parentChain.c * parentChain.d) / scaleX
+                    val scaleY = (parentChain.a * parentChain.d - parentChain.b * parentChain.c) / scaleX
+                    val taken = when (inherit) {
+                        Inherit.onlyTranslation -> Matrix3f.IDENTITY
+                        Inherit.noRotationOrReflection -> TransformABCD(0f, 0f, scaleX, shear, 0f, abs(scaleY)).toMatrix()
+                        Inherit.noScale -> Matrix3f.scale(Vector2f(1f, sign(scaleY))) * Matrix3f.rotate(theta)
+                        else -> Matrix3f.rotate(theta)
+                    }
+                    world = TransformABCD.from(own * taken * Matrix3f.translate(origin) * skeletonMatrix)
                 }
             }
         }
+    }
+
+    private fun inverse(matrix: TransformABCD): Matrix3f {
+        val det = matrix.a * matrix.d - matrix.b * matrix.c
+        val a = matrix.d / det
+        val b = -matrix.b / det
+        val c = -matrix.c / det
+        val d = matrix.a / det
+        return TransformABCD(-(a * matrix.x + b * matrix.y), -(c * matrix.x + d * matrix.y), a, b, c, d).toMatrix()
     }
 }

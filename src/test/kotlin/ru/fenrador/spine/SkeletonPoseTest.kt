@@ -46,7 +46,7 @@ class SkeletonPoseTest {
         val head = skeleton.bones[2]
         // half of the arm's 45 degrees
         val angle = Math.toRadians(22.5).toFloat()
-        assertEquals(cos(angle), head.world.a, 1e-5f)
+        assertEquals(1.5f * cos(angle), head.world.a, 1e-5f)
         assertEquals(sin(angle), head.world.c, 1e-5f)
         assertEquals(100f, head.world.y, 1e-4f)
     }
