@@ -31,8 +31,8 @@ class JsonSkeletonLoaderTest {
         assertEquals(Inherit.noScale, arm.inherit)
         assertEquals(40f, arm.length)
 
-        assertEquals(listOf("body", "arm", "head"), data.slots.map { it.name })
-        assertEquals(listOf("body", "arm", "head"), data.slots.map { it.boneData.name })
+        assertEquals(listOf("body", "arm", "head", "extras"), data.slots.map { it.name })
+        assertEquals(listOf("body", "arm", "head", "root"), data.slots.map { it.boneData.name })
         assertEquals(RgbaColor4f(1f, 0.8f, 0.6f, 1f), data.slots[2].color)
         assertEquals("4.2.43", data.version)
 
