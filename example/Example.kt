@@ -2,6 +2,7 @@ package ru.fenrador.example
 
 import ru.fenrador.math.vector.float32.Vector2f
 import ru.fenrador.renderer.Renderer2D
+import ru.fenrador.spine.binary.BinarySkeletonLoader
 import ru.fenrador.spine.intersection.SkeletonIntersection
 import ru.fenrador.spine.json.JsonSkeletonLoader
 import ru.fenrador.spine.json.SpineData
@@ -16,11 +17,12 @@ import kotlin.time.Duration.Companion.milliseconds
  */
 fun main(args: Array<String>) {
     if (args.size != 5) {
-        println("Usage: <skeleton .json> <atlas> <animation> <x> <y>")
+        println("Usage: <skeleton .json or .skel> <atlas> <animation> <x> <y>")
         exitProcess(2)
     }
     val point = Vector2f(args[3].toFloat(), args[4].toFloat())
-    JsonSkeletonLoader.load(args[0], args[1]).then({ show(it, args[2], point) }, {
+    val loader = if (args[0].endsWith(".skel")) BinarySkeletonLoader.load(args[0], args[1]) else JsonSkeletonLoader.load(args[0], args[1])
+    loader.then({ show(it, args[2], point) }, {
         println("Load failed: $it")
         exitProcess(1)
     })

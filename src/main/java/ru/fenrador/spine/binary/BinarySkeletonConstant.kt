@@ -28,8 +28,15 @@ internal object BinarySkeletonConstant {
 	// Bone timeline type IDs
 	const val BONE_ROTATE = 0
 	const val BONE_TRANSLATE = 1
-	const val BONE_SCALE = 2
-	const val BONE_SHEAR = 3
+	const val BONE_TRANSLATEX = 2
+	const val BONE_TRANSLATEY = 3
+	const val BONE_SCALE = 4
+	const val BONE_SCALEX = 5
+	const val BONE_SCALEY = 6
+	const val BONE_SHEAR = 7
+	const val BONE_SHEARX = 8
+	const val BONE_SHEARY = 9
+	const val BONE_INHERIT = 10
 
 	// Bone transform type IDs
 	const val TRANSFORM_NORMAL = 0
@@ -40,13 +47,23 @@ internal object BinarySkeletonConstant {
 
 	// Slot timeline type IDs
 	const val SLOT_ATTACHMENT = 0
-	const val SLOT_COLOR = 1
-	const val SLOT_TWO_COLOR = 2
+	const val SLOT_RGBA = 1
+	const val SLOT_RGB = 2
+	const val SLOT_RGBA2 = 3
+	const val SLOT_RGB2 = 4
+	const val SLOT_ALPHA = 5
+
+	// Attachment timeline type IDs
+	const val ATTACHMENT_DEFORM = 0
+	const val ATTACHMENT_SEQUENCE = 1
 
 	// Path timeline type IDs
 	const val PATH_POSITION = 0
 	const val PATH_SPACING = 1
 	const val PATH_MIX = 2
+
+	// Physics timeline type IDs; reset keys times alone
+	const val PHYSICS_RESET = 8
 
 	// Path support
 	const val PATH_POSITION_FIXED = 0
