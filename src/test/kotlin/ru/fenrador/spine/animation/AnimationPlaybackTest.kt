@@ -104,8 +104,7 @@ class AnimationPlaybackTest {
         val bezier = RotateKeyFrame(0.5f, BezierCurve(Vector2f(0.6f, 1f), Vector2f(0.9f, 2f)), 30f)
         val text = Json.encodeToString(RotateKeyFrame.serializer(), bezier)
         val curve = assertIs<BezierCurve>(Json.decodeFromString(RotateKeyFrame.serializer(), text).curve)
-        assertEquals(bezier.curve.let { it as BezierCurve }.v2, curve.v2)
-        assertEquals(Vector2f(0.6f, 1f), curve.v1)
+        assertEquals(listOf(Vector2f(0.6f, 1f), Vector2f(0.9f, 2f)), listOf(curve.v1, curve.v2))
 
         val stepped = Json.encodeToString(RotateKeyFrame.serializer(), RotateKeyFrame(curve = SteppedCurve))
         assertSame(SteppedCurve, Json.decodeFromString(RotateKeyFrame.serializer(), stepped).curve)
