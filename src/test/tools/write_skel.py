@@ -24,7 +24,6 @@ class Out:
     def byte(self, v): self.data.append(v & 0xFF)
     def bool(self, v): self.byte(1 if v else 0)
     def int(self, v): self.data += struct.pack(">i", v)
-    def short(self, v): self.data += struct.pack(">h", int(v))
     def float(self, v): self.data += struct.pack(">f", v)
     def floats(self, values): [self.float(v) for v in values]
 
@@ -111,10 +110,10 @@ def write(sk):
         out.byte(flags | sum((v != 0) << (3 + i) for i, v in enumerate(offsets)))
         [out.float(v) for v in offsets if v != 0]
         mix_x, mix_scale_x = c.get("mixX", 1), c.get("mixScaleX", 1)
-        mixes = [(c.get("shearY", 0), 0), (c.get("mixRotate", 1), 1), (mix_x, 1), (c.get("mixY", 1), mix_x),
-                 (mix_scale_x, 1), (c.get("mixScaleY", 1), mix_scale_x), (c.get("mixShearY", 1), 1)]
-        out.byte(sum((v != d) << i for i, (v, d) in enumerate(mixes)))
-        [out.float(v) for v, d in mixes if v != d]
+        mixes = [c.get("shearY", 0), c.get("mixRotate", 1), mix_x, c.get("mixY", mix_x),
+                 mix_scale_x, c.get("mixScaleY", mix_scale_x), c.get("mixShearY", 1)]
+        out.byte(sum((v != 0) << i for i, v in enumerate(mixes)))
+        [out.float(v) for v in mixes if v != 0]
 
     out.varint(len(path))
     for c in path:
@@ -178,8 +177,8 @@ def write(sk):
             vertices(a, flags & 16); out.color(a.get("color", "60f000ff"))
         elif kind == 2:
             out.varint(a["hull"]); vertices(a, flags & 128); out.floats(a["uvs"])
-            for key in ("triangles", "edges"):
-                out.varint(len(a.get(key, []))); [out.short(v) for v in a.get(key, [])]
+            [out.varint(v) for v in a["triangles"]]
+            out.varint(len(a.get("edges", []))); [out.varint(v) for v in a.get("edges", [])]
             out.floats([a.get("width", 0), a.get("height", 0)])
         elif kind == 3:
             out.varint([s["name"] for s in skins].index(a.get("skin", "default"))); out.ref(a["parent"])
@@ -312,11 +311,10 @@ def write(sk):
         for skin, skin_slots in anim_attachments.items():
             out.varint([s["name"] for s in skins].index(skin)); out.varint(len(skin_slots))
             for slot, attachments in skin_slots.items():
-                out.varint(slots.index(slot)); out.varint(len(attachments))
+                out.varint(slots.index(slot)); out.varint(sum(len(timelines) for timelines in attachments.values()))
                 for attachment_name, timelines in attachments.items():
-                    out.ref(attachment_name); out.varint(len(timelines))
                     for kind, keys in timelines.items():
-                        out.byte(["deform", "sequence"].index(kind)); out.varint(len(keys))
+                        out.ref(attachment_name); out.byte(["deform", "sequence"].index(kind)); out.varint(len(keys))
                         if kind == "sequence":
                             for key in keys:
                                 out.float(key.get("time", 0))
@@ -327,9 +325,9 @@ def write(sk):
                         out.varint(0)
                         for i, key in enumerate(keys):
                             out.float(key.get("time", 0))
+                            if i: curve(keys[i - 1], 1)
                             out.varint(len(key.get("vertices", [])))
                             if key.get("vertices"): out.varint(key.get("offset", 0)); out.floats(key["vertices"])
-                            if i: curve(keys[i - 1], 1)
         draw_order = anim.get("drawOrder", [])
         out.varint(len(draw_order))
         for key in draw_order:
@@ -343,8 +341,7 @@ def write(sk):
             e = events[names.index(key["name"])][1]
             out.float(key.get("time", 0)); out.varint(names.index(key["name"]))
             out.varint(key.get("int", e.get("int", 0)), False); out.float(key.get("float", e.get("float", 0)))
-            out.bool("string" in key)
-            if "string" in key: out.string(key["string"])
+            out.string(key.get("string"))
             if e.get("audio"): out.floats([key.get("volume", e.get("volume", 1)), key.get("balance", e.get("balance", 0))])
 
     head = Out([])

@@ -41,13 +41,15 @@ class SkeletonPoseTest {
     }
 
     @Test
-    fun transformConstraintMixesTargetRotation() {
+    fun transformConstraintMixesTargetRotationAndPosition() {
         skeleton.updateWorldTransform()
         val head = skeleton.bones[2]
         // half of the arm's 45 degrees
         val angle = Math.toRadians(22.5).toFloat()
         assertEquals(1.5f * cos(angle), head.world.a, 1e-5f)
         assertEquals(sin(angle), head.world.c, 1e-5f)
-        assertEquals(100f, head.world.y, 1e-4f)
+        // 0.4 of the way from (0, 70) to the arm's (25, 40) in both x and y, then the body's scale and offset
+        assertEquals(1.5f * 10f, head.world.x, 1e-4f)
+        assertEquals(30f + 58f, head.world.y, 1e-4f)
     }
 }

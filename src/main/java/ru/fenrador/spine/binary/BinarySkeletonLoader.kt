@@ -172,7 +172,7 @@ object BinarySkeletonLoader {
 			name
 		}
 
-		// Transform constraints: each offset and mix is written only when it isn't the default
+		// Transform constraints: each offset and mix is written only when it isn't 0
 		val transforms = reader.list {
 			val name = buffer.readString() ?: ""
 			val order = reader.index()
@@ -186,16 +186,16 @@ object BinarySkeletonLoader {
 			val scaleX = offset(64)
 			val scaleY = offset(128)
 			val mixFlags = buffer.readByte()
-			fun mix(bit: Int, default: Float) = if (mixFlags and bit != 0) buffer.readFloat() else default
-			val shearY = mix(1, 0f)
-			val mixRotate = mix(2, 1f)
-			val mixX = mix(4, 1f)
-			val mixY = mix(8, mixX)
-			val mixScaleX = mix(16, 1f)
-			val mixScaleY = mix(32, mixScaleX)
+			fun mix(bit: Int) = if (mixFlags and bit != 0) buffer.readFloat() else 0f
+			val shearY = mix(1)
+			val mixRotate = mix(2)
+			val mixX = mix(4)
+			val mixY = mix(8)
+			val mixScaleX = mix(16)
+			val mixScaleY = mix(32)
 			TransformConstraintJson(
 				name, order, flags and 1 != 0, constrained, target, flags and 2 != 0, flags and 4 != 0,
-				rotation, x, y, scaleX, scaleY, shearY, mixRotate, mixX, mixY, mixScaleX, mixScaleY, mix(64, 1f),
+				rotation, x, y, scaleX, scaleY, shearY, mixRotate, mixX, mixY, mixScaleX, mixScaleY, mix(64),
 			)
 		}
 
@@ -310,8 +310,9 @@ object BinarySkeletonLoader {
 					val hull = index()
 					val (vertexCount, vertices) = readVertices(flags and 128 != 0)
 					val uvs = readFloats(vertexCount * 2)
-					val triangles = readShorts()
-					val edges = if (nonessential) readShorts() else null
+					// Triangle indices have no count in front: a mesh of V vertices and hull H has 2V - H - 2 triangles.
+					val triangles = readIndices((2 * vertexCount - hull - 2) * 3)
+					val edges = if (nonessential) readIndices() else null
 					val size = if (nonessential) readFloats(2) else listOf(null, null)
 					MeshAttachmentJson(name, path, uvs, triangles, vertices, hull, edges, color, size[0], size[1])
 				}
@@ -345,7 +346,7 @@ object BinarySkeletonLoader {
 		/** count, start, digits, setup index: dropped, as the JSON path drops them. */
 		private fun readSequence() = repeat(4) { index() }
 
-		private fun readShorts() = (0 until index()).map { buffer.readShort().toFloat() }
+		private fun readIndices(count: Int = index()) = (0 until count).map { index().toFloat() }
 
 		/** Vertex count and the vertices in the JSON form: x, y pairs, or for each vertex its bone count, then bone, x, y, weight. */
 		private fun readVertices(weighted: Boolean): Pair<Int, List<Float>> {
@@ -473,28 +474,27 @@ object BinarySkeletonLoader {
 					else readCurveFrames(1) { readFloats(1) }
 				}
 			}
-			// deform and sequence, by skin, slot and attachment
+			// deform and sequence, by skin, slot and attachment: each attachment entry holds one timeline
 			repeat(index()) {
 				index()
 				repeat(index()) {
 					index()
 					repeat(index()) {
 						readRef()
-						repeat(index()) {
-							val type = buffer.readByte()
-							val frameCount = index()
-							if (type == BinarySkeletonConstant.ATTACHMENT_SEQUENCE) {
-								repeat(frameCount) { buffer.readFloat(); buffer.readInt(); buffer.readFloat() }
-							} else {
-								index() // bezier count
-								repeat(frameCount) { frame ->
-									buffer.readFloat() // time
-									val end = index()
-									if (end != 0) {
-										index() // start
-										readFloats(end)
-									}
-									if (frame > 0) readCurve(1)
+						val type = buffer.readByte()
+						val frameCount = index()
+						if (type == BinarySkeletonConstant.ATTACHMENT_SEQUENCE) {
+							repeat(frameCount) { buffer.readFloat(); buffer.readInt(); buffer.readFloat() }
+						} else {
+							index() // bezier count
+							// each key after the first has the curve of the segment that ends on it before its vertices
+							repeat(frameCount) { frame ->
+								buffer.readFloat() // time
+								if (frame > 0) readCurve(1)
+								val end = index()
+								if (end != 0) {
+									index() // start
+									readFloats(end)
 								}
 							}
 						}
@@ -512,7 +512,7 @@ object BinarySkeletonLoader {
 				val audio = eventAudio[index()]
 				buffer.readVarint()
 				buffer.readFloat()
-				if (buffer.readBoolean()) buffer.readString()
+				buffer.readString() // null when the key keeps the event's own
 				if (audio != null) repeat(2) { buffer.readFloat() } // volume, balance
 			}
 

@@ -49,7 +49,8 @@ class JsonSkeletonLoaderTest {
         val constraint = data.transformConstraints.single()
         assertEquals("arm", constraint.target.name)
         assertEquals(listOf("head"), constraint.bones.map { it.name })
-        assertEquals(Transform(0f, 0f, 0.5f, 0f, 0f, 0f, 0f), constraint.mix)
+        // mixY and mixScaleY are left out: they take mixX and mixScaleX
+        assertEquals(Transform(0.4f, 0.4f, 0.5f, 0f, 0f, 0f, 0f), constraint.mix)
 
         val walk = data.getAnimation("walk")!!
         assertEquals(1f, walk.duration)

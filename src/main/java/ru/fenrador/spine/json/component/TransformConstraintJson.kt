@@ -3,8 +3,8 @@ package ru.fenrador.spine.json.component
 import kotlinx.serialization.Serializable
 
 /**
- * Absent JSON keys take these defaults (offsets 0, mixes 1); name, bones and target have none, so
- * decoding fails without them.
+ * Absent JSON keys take these defaults (offsets 0, mixes 1, but mixY takes mixX and mixScaleY
+ * takes mixScaleX); name, bones and target have none, so decoding fails without them.
  */
 @Serializable
 class TransformConstraintJson(
@@ -23,8 +23,8 @@ class TransformConstraintJson(
     val shearY: Float = 0f,
     val mixRotate: Float = 1f,
     val mixX: Float = 1f,
-    val mixY: Float = 1f,
+    val mixY: Float = mixX,
     val mixScaleX: Float = 1f,
-    val mixScaleY: Float = 1f,
+    val mixScaleY: Float = mixScaleX,
     val mixShearY: Float = 1f
 )
