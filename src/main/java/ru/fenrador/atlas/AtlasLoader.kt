@@ -32,8 +32,16 @@ object AtlasLoader {
 		val signal = EitherSignal<Atlas, ResourceLoadError>()
 
 		atlasLoader.thenAccept { atlasFile ->
-			val previewList = parse(atlasFile)
+			// A malformed header or region rejects the load instead of escaping the callback.
+			val previewList = try {
+				parse(atlasFile)
+			} catch (e: Exception) {
+				signal.reject(FileDataLoader.InvalidFileData(path, e.message ?: ""))
+				return@thenAccept
+			}
 			val map = mutableMapOf<PagePreview, PixelMap>()
+			// With no pages no image arrives to accept the atlas, so it is accepted empty here.
+			if (previewList.isEmpty()) checkAccept(map, previewList, signal)
 
 			previewList.forEach { preview ->
 				val imagePath = listOfNotNull(parentPath, preview.info.name).joinToString(PathUtil.separator.toString())

@@ -61,7 +61,8 @@ object BezierCalculation {
 
         while (true) {
             val pos = curve.getPosition(tPos)
-            if (abs(pos.x - x) < error) return pos.y
+            // With x beyond the curve the step shrinks to 0 before x is met, so that ends it too.
+            if (abs(pos.x - x) < error || tStep == 0f) return pos.y
             if (x < pos.x) tPos -= tStep else tPos += tStep
 
             tStep /= 2f

@@ -35,8 +35,9 @@ class AnimationState(
 
         if (time > localAnimation.duration) {
             when (mode) {
-                // Subtracts one duration only: duration 2 and time 2.5 gives 0.5.
-                AnimationMode.PLAY_LOOP -> time -= localAnimation.duration
+                // Subtracts whole durations: duration 2 and time 4.5 gives 0.5; a zero duration
+                // leaves time as it is.
+                AnimationMode.PLAY_LOOP -> time -= (time / localAnimation.duration).toInt() * localAnimation.duration
                 AnimationMode.PLAY_AND_STOP -> {
                     time = localAnimation.duration
                     if (dropAfterStop) return true

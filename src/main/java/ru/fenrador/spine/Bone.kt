@@ -24,8 +24,8 @@ class Bone(
     /** Direct children */
     val children: MutableList<Bone> = ArrayList()
 
-    /** Setup. Inheritance from parent. It overrides the inherit property of the bone data.*/
-    var inherit = Inherit.normal
+    /** Setup. Inheritance from parent. It starts as the bone data's and may override it.*/
+    var inherit = data.inherit
 
     /** Current. Pure transform from TimelineAnimations  */
     var local: Transform = data.local

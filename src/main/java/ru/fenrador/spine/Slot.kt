@@ -13,7 +13,7 @@ class Slot(
     var attachment: Attachment? = null
     var sequenceIndex = -1
     var color: RgbaColor4f = Color.WHITE.toRGBA()
-    var darkColor: RgbaColor4f? = null
+    var darkColor: RgbaColor4f? = data.darkColor
 
     /**
      * Runs after the constructor properties are set, so a new slot starts in the setup pose of its
@@ -26,6 +26,8 @@ class Slot(
     fun setToSetupPose() {
         color = data.color
         if (darkColor != null) darkColor = data.darkColor
+        // Cleared first, so the setup attachment always resets the sequence index and deform.
+        attachment = null
         setupAttachment(data.attachmentName)
     }
 
@@ -36,9 +38,11 @@ class Slot(
     fun setupAttachment(nextAttachmentName: String?) {
         // A null name gives no attachment; the lookup uses this slot's data index.
         val nextAttachment = if (nextAttachmentName != null) skeleton.getAttachment(data.index, nextAttachmentName) else null
+        // An unchanged attachment keeps its sequence index and deform.
+        if (nextAttachment === attachment && nextAttachmentName == attachmentName) return
         // Reads the previous attachment, so it must run before the reassignment below. Deform is
-        // cleared unless both attachments pass every type check.
-        if (attachment == null || nextAttachment == null || nextAttachment !is VertexAttachment || attachment !is VertexAttachment || attachment !is TimelineAttachment || nextAttachment !is TimelineAttachment) deform = floatArrayOf()
+        // kept only between vertex attachments that share a timeline attachment.
+        if (nextAttachment !is VertexAttachment || (attachment as? VertexAttachment)?.timelineAttachment != nextAttachment.timelineAttachment) deform = floatArrayOf()
 
         attachmentName = nextAttachmentName
         attachment = nextAttachment

@@ -1,6 +1,6 @@
 package ru.fenrador.spine
 
 /**
- * Open, so subclasses satisfy the TimelineAttachment checks in Slot.setupAttachment.
+ * Open, so other attachment kinds can extend it.
  */
 open class TimelineAttachment(override val name: String) : Attachment

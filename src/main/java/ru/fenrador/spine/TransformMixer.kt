@@ -19,8 +19,9 @@ object TransformMixer {
     }
 
     private fun mixValue(mix: Float, target: Float, offset: Float, bone: Float, isLocal: Boolean, isRelative: Boolean): Float {
-        // With bone 10, target 20, offset 0 and mix 0.5, the result is 15.
-        return bone + (target - bone + offset) * mix
+        // With bone 10, target 20, offset 0 and mix 0.5, the result is 15; relative adds the
+        // target instead, giving 20.
+        return if (isRelative) bone + (target + offset) * mix else bone + (target - bone + offset) * mix
     }
 
     private fun mixScale(mix: Float, target: Float, offset: Float, bone: Float, relative: Boolean): Float {
@@ -29,7 +30,8 @@ object TransformMixer {
             // With bone 2, target 1.5, offset 0 and mix 1, the result is 2 * 1.5 = 3.
             bone * ((target - 1 + offset) * mix + 1);
         } else if (mix != 0f && bone != 0f) {
-            return (bone + (target - bone + offset) * mix) / bone;
+            // With bone 2, target 3, offset 0 and mix 1, the result is 3.
+            return bone + (target - bone + offset) * mix;
         } else {
             return bone
         }

@@ -1,7 +1,8 @@
 package ru.fenrador.spine
 
 /**
- * Open, so subclasses also pass the VertexAttachment checks in Slot.
+ * Open, so subclasses also pass the VertexAttachment check in Slot, which keeps deform between
+ * attachments that share a timelineAttachment.
  */
 open class VertexAttachment(
     override val name: String,

@@ -1,6 +1,7 @@
 package ru.fenrador.atlas
 
 import ru.fenrador.error
+import ru.fenrador.file_data.FileDataLoader
 import ru.fenrador.math.axis_aligned.int32.Box2i
 import ru.fenrador.math.axis_aligned.int32.Dimension2i
 import ru.fenrador.math.vector.int32.Vector2i
@@ -57,5 +58,14 @@ class AtlasLoaderTest {
         assertIs<FileLoadError>(pageError.error)
 
         assertIs<FileLoadError>(AtlasLoader.load("example/none.atlas").error())
+    }
+
+    @Test
+    fun headerWithoutSizeRejectsAndEmptyFileHasNoPages() {
+        val noSize = File.createTempFile("no-size", ".atlas").apply { writeText("sample.png\nformat: RGBA8888\n"); deleteOnExit() }
+        assertIs<FileDataLoader.InvalidFileData>(AtlasLoader.load(noSize.path).error())
+
+        val empty = File.createTempFile("empty", ".atlas").apply { writeText(""); deleteOnExit() }
+        assertEquals(listOf(), AtlasLoader.load(empty.path).value().pages)
     }
 }

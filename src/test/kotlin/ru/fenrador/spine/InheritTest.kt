@@ -57,5 +57,8 @@ class InheritTest {
         val cos45 = 0.70710677f
         // the body is scaled 1.5 in x: the arm's origin is scaled, its axes are not
         assertWorld(37.5f, 70f, cos45, -cos45, cos45, cos45, arm)
+        // a skeleton posed with no controller takes the inherit mode from the data too
+        val bare = Skeleton(loadSample().skeletonData).apply { updateWorldTransform() }.bones[3]
+        assertWorld(37.5f, 70f, cos45, -cos45, cos45, cos45, bare)
     }
 }

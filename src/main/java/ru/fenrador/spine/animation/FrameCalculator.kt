@@ -84,12 +84,12 @@ object FrameCalculator {
         }
 
         // Scale values are absolute. setup mixes from the pose, first/replace from the current
-        // value, and add adds on top.
+        // value, and add adds the offset from the pose on top.
         if (isScaleMode) {
             return when (blend) {
                 MixBlend.setup -> poseValue + (summaryValue - poseValue) * weight
                 MixBlend.first, MixBlend.replace -> currentValue + (summaryValue - currentValue) * weight
-                MixBlend.add -> currentValue + summaryValue * weight
+                MixBlend.add -> currentValue + (summaryValue - poseValue) * weight
             }
         } else {
             // Other channels key offsets from the pose. Pose 10, key 5, current 12, weight 0.5

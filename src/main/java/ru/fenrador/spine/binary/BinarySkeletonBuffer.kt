@@ -79,11 +79,13 @@ class BinarySkeletonBuffer(val source: UByteArray) {
 
 		count--
 		if (count > 0) {
+			// A string cut to maxLength still skips all of its bytes.
+			val byteCount = count
 			if (count >= maxLength) {
 				count = maxLength - 1
 			}
 			val result = source.asByteArray().decodeToString(readIndex, readIndex + count)
-			readIndex += count
+			readIndex += byteCount
 			return result
 		} else {
 			return ""

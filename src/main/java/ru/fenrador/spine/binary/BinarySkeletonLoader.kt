@@ -2,6 +2,7 @@ package ru.fenrador.spine.binary
 
 import ru.fenrador.atlas.Atlas
 import ru.fenrador.atlas.AtlasLoader
+import ru.fenrador.file_data.FileDataLoader
 import ru.fenrador.math.vector.float32.Vector2f
 import ru.fenrador.multiplatform.loader.ResourceLoadError
 import ru.fenrador.multiplatform.loader.resourceLoader
@@ -63,8 +64,14 @@ object BinarySkeletonLoader {
 
 		spineLoader.thenAccept { bytes ->
 			atlasLoader.thenAccept { atlas ->
-
-				signal.accept(SpineData(loadBytes(bytes.asUByteArray(), skeletonFile, atlas), atlas))
+				// A truncated or malformed stream rejects the load.
+				val data = try {
+					loadBytes(bytes.asUByteArray(), skeletonFile, atlas)
+				} catch (e: Exception) {
+					signal.reject(FileDataLoader.InvalidFileData(skeletonFile, e.message ?: ""))
+					return@thenAccept
+				}
+				signal.accept(SpineData(data, atlas))
 			}
 		}
 

@@ -4,6 +4,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import ru.fenrador.atlas.AtlasLoader
+import ru.fenrador.file_data.FileDataLoader
 import ru.fenrador.multiplatform.loader.ResourceLoadError
 import ru.fenrador.multiplatform.loader.resourceLoader
 import ru.fenrador.signals.api.CustomEitherFuture
@@ -41,8 +42,14 @@ object JsonSkeletonLoader {
         // the decoder needs the atlas.
         spineLoader.thenAccept { rawSpine ->
             atlasLoader.thenAccept { atlas ->
-                val json = JSON.decodeFromString(SkeletonJson.serializer(), rawSpine)
-                val data = SkeletonDecoder(json, link.skeletonFile, atlas).output
+                // Malformed text, or a missing bone or slot, rejects the load.
+                val data = try {
+                    val json = JSON.decodeFromString(SkeletonJson.serializer(), rawSpine)
+                    SkeletonDecoder(json, link.skeletonFile, atlas).output
+                } catch (e: Exception) {
+                    signal.reject(FileDataLoader.InvalidFileData(link.skeletonFile, e.message ?: ""))
+                    return@thenAccept
+                }
 
                 signal.accept(SpineData(data, atlas))
             }

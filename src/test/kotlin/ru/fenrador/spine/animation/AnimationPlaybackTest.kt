@@ -1,13 +1,17 @@
 package ru.fenrador.spine.animation
 
 import kotlinx.serialization.json.Json
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import ru.fenrador.loadSample
+import ru.fenrador.math.BezierCalculation
+import ru.fenrador.math.curve.float32.BezierCubic2f
 import ru.fenrador.math.vector.float32.Vector2f
 import ru.fenrador.spine.AnimationMode
 import ru.fenrador.spine.MixBlend
 import ru.fenrador.spine.MixDirection
 import ru.fenrador.spine.RegionAttachment
 import ru.fenrador.spine.renderer.SpineController
+import java.time.Duration
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFails
@@ -84,6 +88,19 @@ class AnimationPlaybackTest {
         assertEquals(16f, at(1.5f, frames))
         assertEquals(17f, at(3f, frames))
         assertEquals(15f, at(4f, frames.take(1)))
+    }
+
+    @Test
+    fun scaleAddsOnlyItsOffsetFromThePose() {
+        val key = listOf(ChannelFrame(0f, 1.5f, LinearCurve))
+        assertEquals(3f, FrameCalculator.getRelativeValue(key, 0f, 1f, MixBlend.add, 2.5f, 1f, true))
+    }
+
+    @Test
+    fun bezierHeightEndsForXBeyondTheCurve() {
+        val curve = BezierCubic2f(Vector2f(0f, 0f), Vector2f(0.25f, 0f), Vector2f(0.75f, 1f), Vector2f(1f, 1f))
+        val y = assertTimeoutPreemptively<Float>(Duration.ofSeconds(5)) { BezierCalculation.getApproximateErrorHeight(curve, 2f, 1e-3f) }
+        assertEquals(1f, y, 1e-3f)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.fenrador.spine.binary
 
 import ru.fenrador.error
+import ru.fenrador.file_data.FileDataLoader
 import ru.fenrador.loadSample
 import ru.fenrador.multiplatform.loader.FileLoadError
 import ru.fenrador.spine.Attachment
@@ -13,7 +14,6 @@ import java.io.File
 import java.lang.reflect.Modifier
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertFails
 import kotlin.test.assertIs
 
 class BinarySkeletonLoaderTest {
@@ -54,8 +54,15 @@ class BinarySkeletonLoaderTest {
     fun truncatedOrMissingFileFails() {
         val bytes = File("example/sample.skel").readBytes()
         val file = File.createTempFile("truncated", ".skel").apply { writeBytes(bytes.copyOf(bytes.size / 2)); deleteOnExit() }
-        assertFails { BinarySkeletonLoader.load(file.path, "example/sample.atlas") }
+        assertIs<FileDataLoader.InvalidFileData>(BinarySkeletonLoader.load(file.path, "example/sample.atlas").error())
 
         assertIs<FileLoadError>(BinarySkeletonLoader.load("example/none.skel", "example/sample.atlas").error())
+    }
+
+    @Test
+    fun stringCutToMaxLengthSkipsAllItsBytes() {
+        val buffer = BinarySkeletonBuffer(ubyteArrayOf(4u, 97u, 98u, 99u, 5u))
+        assertEquals("a", buffer.readString(2))
+        assertEquals(5, buffer.readByte())
     }
 }

@@ -1,5 +1,7 @@
 package ru.fenrador.spine.json
 
+import ru.fenrador.error
+import ru.fenrador.file_data.FileDataLoader
 import ru.fenrador.loadSample
 import ru.fenrador.math.Transform
 import ru.fenrador.math.color.rgba.RgbaColor4f
@@ -13,10 +15,10 @@ import ru.fenrador.spine.animation.RotateTimeline
 import ru.fenrador.spine.animation.ScaleTimeline
 import ru.fenrador.spine.animation.ShearTimeline
 import ru.fenrador.spine.animation.TranslateTimeline
+import ru.fenrador.value
 import java.io.File
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertFails
 import kotlin.test.assertIs
 
 class JsonSkeletonLoaderTest {
@@ -65,7 +67,16 @@ class JsonSkeletonLoaderTest {
         val sample = File("example/sample.json").readText()
         listOf("\"bones\": {\n\t\t\t\"body\"" to "\"bones\": {\n\t\t\t\"nobody\"", "\"slots\": {\n\t\t\t\"body\"" to "\"slots\": {\n\t\t\t\"noslot\"").forEach { (from, to) ->
             val file = File.createTempFile("broken", ".json").apply { writeText(sample.replace(from, to)); deleteOnExit() }
-            assertFails { JsonSkeletonLoader.load(file.path, "example/sample.atlas") }
+            assertIs<FileDataLoader.InvalidFileData>(JsonSkeletonLoader.load(file.path, "example/sample.atlas").error())
         }
+    }
+
+    @Test
+    fun deformKeysDecodeAsAListPerAttachment() {
+        val deform = "\"deform\": { \"default\": { \"arm\": { \"arm\": [ { \"vertices\": [ 1 ] }, { \"time\": 1, \"vertices\": [ 2 ] } ] } } },"
+        val file = File.createTempFile("deform", ".json").apply {
+            writeText(File("example/sample.json").readText().replace("\"all\": {", "\"all\": { $deform")); deleteOnExit()
+        }
+        assertEquals(data.animations.map { it.name }, JsonSkeletonLoader.load(file.path, "example/sample.atlas").value().skeletonData.animations.map { it.name })
     }
 }

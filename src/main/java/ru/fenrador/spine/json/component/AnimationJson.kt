@@ -13,7 +13,7 @@ class AnimationJson(
 	val ik: Map<String, List<IKConstraintKeyFrame>>? = null,
 	val transform: Map<String, List<TransformKeyFrame>>? = null,
 	val path: Map<String, PathConstraintTimeline>? = null,
-	val deform: Map<String, Map<String, Map<String, DeformKeyFrame>>>? = null,
+	val deform: Map<String, Map<String, Map<String, List<DeformKeyFrame>>>>? = null,
 	val events: List<EventKeyFrame>? = null,
 	val draworder: Map<String, List<DrawOrderKeyFrame>>? = null
 )
