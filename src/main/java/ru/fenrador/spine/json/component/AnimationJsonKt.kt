@@ -1,1 +1,0 @@
-package ru.fenrador.spine.json.component
