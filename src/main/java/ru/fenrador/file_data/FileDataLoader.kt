@@ -24,8 +24,7 @@ object FileDataLoader {
             // Parse errors become InvalidFileData; load errors pass through unchanged.
             resourceLoader.loadText(path).map ({
                 try {
-                    val parsed = parse(it)
-                    Right(parsed)
+                    Right(parse(it))
                 } catch (e: Throwable) {
                     Left(InvalidFileData(path, e.message ?: ""))
                 }

@@ -21,7 +21,6 @@ class TransformConstraint(
     }
 
     private fun applyBones() {
-        val target = target
         // Each bone is blended toward the target's local transform, then written back through its
         // matrix.
         bones.forEach { bone ->

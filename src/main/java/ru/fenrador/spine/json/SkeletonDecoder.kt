@@ -71,7 +71,7 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
         // The box starts at (x, y) and extends by width and height. For example, x = -10, y = 0,
         // width = 20, height = 30 spans -10..10 horizontally and 0..30 vertically.
         val area = Box2f.byDimension(Vector2f(json.skeleton.x, json.skeleton.y), Vector2f(json.skeleton.width, json.skeleton.height))
-        val output = SkeletonData(
+        return SkeletonData(
             animations,
             json.skeleton.audio,
             bones,
@@ -91,7 +91,6 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
             json.skeleton.spine,
             area,
         )
-        return output
     }
 
 
@@ -238,12 +237,11 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
     private fun getRegion(regionName: String): PixelMapRegion? {
         // Pages are searched in order, and the first region with a matching name wins. Duplicates
         // on later pages are never reached.
-        val region = atlas.pages.firstNotNullOfOrNull { page ->
+        return atlas.pages.firstNotNullOfOrNull { page ->
             page.regions.find { it.name == regionName }?.let {
                 PixelMapRegion(page.pixelMap, it)
             }
         }
-        return region
     }
 
 
@@ -299,7 +297,6 @@ class SkeletonDecoder(val json: SkeletonJson, val name: String, val atlas: Atlas
         return json.slots.mapIndexed { index, slot ->
             val bone = boneCache[slot.bone] ?: throw Exception("Slot bone not found for name: ${slot.bone}")
             val dark = slot.dark?.let { decodeColor4f(it) }
-            val group: String? = slot.bone
             val rgba = decodeColor4f(slot.color)
             SlotData(
                 attachmentName = slot.attachment,
