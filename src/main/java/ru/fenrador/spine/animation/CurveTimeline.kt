@@ -7,8 +7,7 @@ interface CurveTimeline : Timeline {
     override val frames:List<CurveKeyFrame>
 
     companion object {
-        var LINEAR = 0
-            private set
+        val LINEAR = 0
         val STEPPED = 1
         val BEZIER = 2
         val BEZIER_SIZE = 18

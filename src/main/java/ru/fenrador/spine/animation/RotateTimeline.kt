@@ -4,7 +4,7 @@ class RotateTimeline(override val boneIndex: Int, override val frames: List<Rota
     AbstractTimeline<RotateKeyFrame>(frames), CurveTimeline1, BoneTimeline {
     override val propertyIds = setOf(Property.rotate.id(boneIndex))
 
-    private val rotationController =
+    private val rotationChannel =
         BoneTransformChannel(frames, false, 0, { it.angle }, { it.rotation })
 
     override fun apply(context: AnimationContext) {
@@ -12,7 +12,7 @@ class RotateTimeline(override val boneIndex: Int, override val frames: List<Rota
         context.getBoneContext(boneIndex)?.run {
             // Only rotation changes; copy keeps the other local transform fields.
             bone.local = bone.local.copy(
-                rotation = rotationController.getCurrentValue(this)
+                rotation = rotationChannel.getCurrentValue(this)
             )
         }
     }

@@ -8,12 +8,12 @@ import kotlinx.serialization.Serializable
  */
 @SerialName("path")
 @Serializable
-public class PathAttachmentJson(
-    public override val name: String = "",
-    public val closed: Boolean = false,
-    public val constantSpeed: Boolean = true,
-    public val lengths: List<Float>,
-    public val vertexCount: Int,
-    public val vertices: List<Float>,
-    public val color: String = "FF7F00FF"
+class PathAttachmentJson(
+    override val name: String = "",
+    val closed: Boolean = false,
+    val constantSpeed: Boolean = true,
+    val lengths: List<Float>,
+    val vertexCount: Int,
+    val vertices: List<Float>,
+    val color: String = "FF7F00FF"
 ) : AttachmentJson
